@@ -1468,7 +1468,7 @@ public final class PushRequest
       "n\030\004 \001(\t\022\037\n\006kvPair\030\005 \003(\0132\017.push.Paramete" +
       "r\"^\n\nRequestCmd\022\023\n\017CMD_GET_MESSAGE\020\000\022\025\n\021" +
       "CMD_MANAGE_SERVER\020\001\022\020\n\014CMD_PUSH_NOW\020\002\022\022\n" +
-      "\016CMD_HEART_BEAT\020\003B\036\n\017com.welvaren.pushB\013Pu" +
+      "\016CMD_HEART_BEAT\020\003B\040\n\021com.welvaren.pushB\013Pu" +
       "shRequest"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = 

@@ -1313,7 +1313,7 @@ public final class PushResponse {
       "sponseCmd\022\024\n\020CMD_PUSH_MESSAGE\020\000\022\023\n\017CMD_R" +
       "EPORT_INFO\020\001\022\024\n\020CMD_SERVER_ERROR\020\002\022\022\n\016CM" +
       "D_HEART_BEAT\020\003\022\026\n\022CMD_REQUEST_ACCEPT\020\004\022\031\n" +
-      "\025CMD_REQUEST_FORBIDDEN\020\005B\037\n\017com.welvaren.pu" +
+      "\025CMD_REQUEST_FORBIDDEN\020\005B\041\n\021com.welvaren.pu" +
       "shB\014PushResponse"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

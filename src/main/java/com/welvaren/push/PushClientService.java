@@ -174,7 +174,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
 				
 				family = intent.getStringExtra("family");
 				
-				UID = intent.getStringExtra("uid");
+				UID = intent.getStringExtra("UID");
 				
 			}
 			
@@ -869,6 +869,10 @@ public class PushClientService extends ServiceHandler implements NoProguard{
         }
   	}
   	
+  	public static void setKeepAliveFlag(boolean flag) {
+  		keepAliveFlag = flag;
+  	}
+
   	private static boolean isEmpty(String str){
         return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str);
     }

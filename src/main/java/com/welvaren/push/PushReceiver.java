@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.push.sdk.SdkService;
+
 /**
- * Starts PushClientService after the device boots; other broadcasts are ignored.
+ * Starts SdkService after the device boots; other broadcasts are ignored.
  */
 public class PushReceiver extends ReceiverHandler implements NoProguard{
 
@@ -17,9 +19,8 @@ public class PushReceiver extends ReceiverHandler implements NoProguard{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.i("push", "BootCompletedReceiver, onReceive");
-		// getAction can be null for an explicit intent, which would throw here.
-		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){  
-			Intent newIntent = new Intent(context, PushClientService.class);  
+		if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){  
+			Intent newIntent = new Intent(context, SdkService.class);  
             context.startService(newIntent);
         }
 	}

@@ -1,8 +1,11 @@
 package com.lanvelor.push.manager;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.os.IBinder;
 import android.util.Log;
 
 import com.push.sdk.SdkPushBinder;
@@ -23,6 +26,17 @@ public class PushManager {
 	private static String gameVer;
 	private static HashMap<String, String> tag;
 	private static SdkPushBinder binder;
+	private static ServiceConnection connection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			binder = (SdkPushBinder) service;
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			binder = null;
+		}
+	};
 	/**
 	 * Set to 1 by RegistApp. While it is 1, GetAppId returns the in-memory APPID instead of
 	 * rereading preferences.
@@ -80,7 +94,7 @@ public class PushManager {
 		editor.commit();
 		
 		context.startService(pushServiceIntent);
-		
+		context.bindService(pushServiceIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -123,6 +137,7 @@ public class PushManager {
 		editor.commit();
 		
 		context.startService(pushServiceIntent);
+		context.bindService(pushServiceIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 
 
@@ -319,6 +334,8 @@ public class PushManager {
 	}
 
 	public static void unBindService(Context context) {
+		context.unbindService(connection);
+		binder = null;
 	}
 
 	/**

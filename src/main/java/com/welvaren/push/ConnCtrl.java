@@ -305,9 +305,19 @@ public class ConnCtrl {
 					byte[] bytes = new byte[4];
 					int tmp = -1;
 					// Each packet starts with a 4-byte big-endian length header. A return of 0 or
-					// -1 ends the loop. A header read may return fewer than 4 bytes, leaving stale
-					// bytes in the buffer.
+					// -1 ends the loop. A header read may return fewer than 4 bytes, so reading
+					// repeats until all 4 arrive.
 					while (mInputStream != null && (tmp = mInputStream.read(bytes)) > 0) {
+						while (tmp < 4) {
+							int count = mInputStream.read(bytes, tmp, 4 - tmp);
+							if (count < 0) {
+								break;
+							}
+							tmp += count;
+						}
+						if (tmp < 4) {
+							break;
+						}
 						int length = byteToInt(bytes);
 						// A length above 1 MiB (1048576) ends the receive loop before any
 						// allocation, and then the break status is reported.
@@ -379,9 +389,10 @@ public class ConnCtrl {
 					// 锁等待
 					try {
 						synchronized (mSendLocker) {
-							// Data added between the drain and this wait gets no notify until the
-							// next send() call, so it stays queued until then.
-							mSendLocker.wait();
+							// Data added after the drain is sent without waiting for its notify.
+							if (mSendQueen.isEmpty()) {
+								mSendLocker.wait();
+							}
 						}
 					} catch (Exception e) {
 					}

@@ -356,6 +356,12 @@ public final class Type {
         onChanged();
         return this;
       }
+      public Builder clearKey() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        key_ = getDefaultInstance().getKey();
+        onChanged();
+        return this;
+      }
 
       // required bytes val = 2;
       private ByteString val_ = ByteString.EMPTY;
@@ -371,6 +377,12 @@ public final class Type {
         }
         bitField0_ |= 0x00000002;
         val_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearVal() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        val_ = getDefaultInstance().getVal();
         onChanged();
         return this;
       }

@@ -479,42 +479,6 @@ public class PushClientService extends ServiceHandler implements NoProguard{
 			}
 		}
         
-        String dirPath;
-    	if(Environment.getExternalStorageDirectory().exists()) {
-        	dirPath = Environment.getExternalStorageDirectory().toString()+"/welvaren/push/";
-    	} else {
-        	dirPath = context.getFilesDir().getAbsolutePath()+"/welvaren/push/";
-    	}
-    	String dbFile = dirPath + "msgid.db";
-    	try {
-    		File f = new File(dirPath);
-    		if(!f.exists())
-    		{
-    			f.mkdirs();
-    		}
-    	}catch(Exception e){
-    		LogUtil.i("SDK PUSH","In delay Msg . Mkdir Error : "+e);
-    	}
-    	
-        db = SQLiteDatabase.openOrCreateDatabase(dbFile,null);
-        String sql = "CREATE TABLE IF NOT EXISTS test_table(msgId text)";
-        db.execSQL(sql);
-
-        ContentValues values = new ContentValues();
-        values.put("msgId", msgId);
-        
-        sql = "select msgId from test_table where msgId = ?";
-        Cursor cursor = db.rawQuery(sql, new String[] { msgId });
-        if (cursor == null) {
-        	LogUtil.i("PUSH SDK","Msg cursor null");
-        	return;
-        } else if (cursor == null || cursor.getCount() == 0 || msgId.equals("0")) {
-        } else {
-        	LogUtil.i("SDK PUSH"," In delay Msg . Msg repeat");
-        	return;
-        }
-        db.insert("test_table", null, values);
-        db.close();
         if(pkgName != null)
         {
         	String[] pkgNameList = pkgName.split(";");

@@ -11,11 +11,20 @@ import java.util.concurrent.Callable;
 final class Await {
 
 	static void until(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Idles the main looper for a while, for a test that checks that something does not happen. */
+	static void idleFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

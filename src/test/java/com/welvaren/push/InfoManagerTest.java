@@ -43,22 +43,14 @@ public class InfoManagerTest {
 		cloud.close();
 	}
 
-	private Callable<Boolean> requests(final int count) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return cloud.requests().size() >= count;
-			}
-		};
+	private Callable<Boolean> requests(int count) {
+		return () -> cloud.requests().size() >= count;
 	}
 
 	@Test
 	public void requestAppUidRecordsTheSignedGetDidResult() throws Exception {
 		InfoManager.RequestAppUid(app, "7", "u1");
-		Await.until("APPUID", new Callable<Boolean>() {
-			public Boolean call() {
-				return InfoManager.CheckAppIdInfo(app) != null;
-			}
-		});
+		Await.until("APPUID", () -> InfoManager.CheckAppIdInfo(app) != null);
 
 		Map<String, String> getDid = cloud.requests().get(0);
 		assertEquals("getDid", getDid.get("act"));

@@ -9,7 +9,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,7 @@ public class RequestCallBackLoginTest {
 			new HttpUtils("test").send(HttpRequest.HttpMethod.GET, "http://push.example/cloud.php", params, finished);
 			new HttpUtils("test").send(HttpRequest.HttpMethod.GET, "http://localhost:" + silent.getLocalPort() + "/",
 					new RequestParams(), pending);
-			Await.until("both started and one done", new Callable<Boolean>() {
-				public Boolean call() {
-					return finished.done && pending.started;
-				}
-			});
+			Await.until("both started and one done", () -> finished.done && pending.started);
 
 			RequestCallBackLogin.cancelAll();
 

@@ -2,6 +2,7 @@ package com.welvaren.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -88,9 +89,14 @@ public class PushMessageTest {
 		Notification sale = shown("Sale");
 		assertEquals("Half off\ntoday", shadowOf(sale).getContentText().toString());
 		Await.until("notify_receive", () -> host.cloud.events().size() >= 2);
-		JSONObject data = host.cloud.events().get(0).getJSONObject("data");
-		assertEquals("11", data.getJSONObject("common").getString("msgId"));
-		assertEquals("100001", data.getJSONObject("notify_receive").getString("appuid"));
+		for (JSONObject event : host.cloud.events()) {
+			JSONObject data = event.getJSONObject("data");
+			if ("11".equals(data.getJSONObject("common").getString("msgId"))) {
+				assertEquals("100001", data.getJSONObject("notify_receive").getString("appuid"));
+				return;
+			}
+		}
+		fail("no notify_receive for message 11");
 	}
 
 	@Test

@@ -48,7 +48,8 @@ class PushHost {
 			throw e;
 		}
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		// Robolectric hands a bind the binder registered for its intent when bindService is called.
+		// Robolectric hands a bind the binder registered for its intent when bindService is called,
+		// so it is taken before the app binds; SdkService's binder needs nothing from onCreate.
 		Intent bind = ServiceHandler.newServiceIntent(app, "start");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, SdkService.class), service.get().onBind(bind));

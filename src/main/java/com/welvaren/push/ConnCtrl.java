@@ -34,7 +34,7 @@ public class ConnCtrl {
 	public interface OnStatusChangedListener {
 		void onStatusChanged(int state, String msg);
 	}
-	private int mState = STATE_CONNECT_START;
+	private volatile int mState = STATE_CONNECT_START;
 	private Socket mSocket = null;
 	private OutputStream mOutputStream = null;
 	private InputStream mInputStream = null;
@@ -351,10 +351,13 @@ public class ConnCtrl {
 				e.printStackTrace();
 			}
 			// Only the first of the send and receive threads to end reports the break, because
-			// each checks the state before setting it.
-			if (mOnStatusChangedListener != null && mState != STATE_CONNECT_BREAK) {
-				mState = STATE_CONNECT_BREAK;
-				mOnStatusChangedListener.onStatusChanged(mState, "state to break");
+			// each checks the state before setting it. Threads that close() or conn() has already
+			// replaced report nothing, so they cannot break the connection that follows.
+			synchronized (ConnCtrl.this) {
+				if (mOnStatusChangedListener != null && mState != STATE_CONNECT_BREAK && mReceiveThread == this) {
+					mState = STATE_CONNECT_BREAK;
+					mOnStatusChangedListener.onStatusChanged(mState, "state to break");
+				}
 			}
 		}
 	}
@@ -403,9 +406,11 @@ public class ConnCtrl {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (mOnStatusChangedListener != null && mState != STATE_CONNECT_BREAK) {
-				mState = STATE_CONNECT_BREAK;
-				mOnStatusChangedListener.onStatusChanged(mState, "");
+			synchronized (ConnCtrl.this) {
+				if (mOnStatusChangedListener != null && mState != STATE_CONNECT_BREAK && mSendThread == this) {
+					mState = STATE_CONNECT_BREAK;
+					mOnStatusChangedListener.onStatusChanged(mState, "");
+				}
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.welvaren.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.welvaren.push.PushRequest.RequestMessage;
 import com.welvaren.push.PushResponse.ResponseMessage;
@@ -49,7 +50,7 @@ public class ConnCtrlTest {
 		Integer s;
 		do {
 			s = states.poll(10, TimeUnit.SECONDS);
-		} while (s != null && s != state);
+		} while (s != null && s != state && s != ConnCtrl.STATE_CONNECT_BREAK);
 		assertEquals(Integer.valueOf(state), s);
 	}
 
@@ -67,6 +68,25 @@ public class ConnCtrlTest {
 
 			server.breakConnections();
 			awaitState(ConnCtrl.STATE_CONNECT_BREAK);
+		} finally {
+			server.close();
+		}
+	}
+
+	@Test
+	public void reconnectIsNotBrokenByTheOldConnectionsThreads() throws Exception {
+		PushServerStub server = new PushServerStub("127.0.0.1", 4800);
+		try {
+			ConnCtrl conn = ConnCtrl.getInstance();
+			conn.open("pushbox.pushvendor.example", 4800, statusListener, receiveListener);
+			awaitState(ConnCtrl.STATE_CONNECT_SUCCESS);
+
+			conn.conn();
+			awaitState(ConnCtrl.STATE_CONNECT_SUCCESS);
+			conn.send(RequestMessage.newBuilder().setVer(1).setCmd(RequestMessage.RequestCmd.CMD_HEART_BEAT).build()
+					.toByteArray());
+			assertEquals(ResponseCmd.CMD_HEART_BEAT, answers.poll(10, TimeUnit.SECONDS).getCmd());
+			assertFalse(states.contains(ConnCtrl.STATE_CONNECT_BREAK));
 		} finally {
 			server.close();
 		}

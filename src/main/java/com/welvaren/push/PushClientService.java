@@ -218,6 +218,19 @@ public class PushClientService extends ServiceHandler implements NoProguard{
         	heartTimer.cancel();
 			heartTimer = null;
         }
+        if(timer != null) {
+        	timer.cancel();
+        	timer = null;
+        }
+        reConnectTimer.cancel();
+        if(requestTimer != null) {
+        	requestTimer.cancel();
+        	requestTimer = null;
+        }
+        if(requestAppuidTimer != null) {
+        	requestAppuidTimer.cancel();
+        	requestAppuidTimer = null;
+        }
 	}
 
 	private void PushMessage(PushResponse.ResponseMessage response) {

@@ -34,8 +34,8 @@ public class ConnectionTest {
 		if (rerouted != null) {
 			rerouted.close();
 			hostField().set(null, home);
-			PushClientService.setKeepAliveFlag(true);
 		}
+		PushClientService.setKeepAliveFlag(true);
 	}
 
 	private static Field hostField() throws Exception {
@@ -61,6 +61,20 @@ public class ConnectionTest {
 		host.push.breakConnections();
 		host.awaitRequests(RequestCmd.CMD_GET_MESSAGE, 2);
 		assertEquals("100001", host.received(RequestCmd.CMD_GET_MESSAGE).get(1).getDid());
+	}
+
+	@Test
+	public void destroyCancelsThePendingReconnect() throws Exception {
+		host.setHandlerField("reConnectPeriod", 1000);
+		host.startPush();
+		host.awaitRequests(RequestCmd.CMD_GET_MESSAGE, 1);
+		host.push.breakConnections();
+		Await.until("the break", () -> ConnCtrl.getInstance().isNeedConn());
+		Await.idleFor(100);
+
+		host.destroy();
+		Await.idleFor(1500);
+		assertEquals(1, host.received(RequestCmd.CMD_GET_MESSAGE).size());
 	}
 
 	@Test

@@ -114,12 +114,14 @@ class PushHost {
 		field.set(handler.get(service.get()), value);
 	}
 
+	void destroy() {
+		service.destroy();
+		created = false;
+	}
+
 	void close() throws IOException {
 		if (created) {
-			// Stopped first, or the break that onDestroy's close reports schedules a reconnect.
-			PushManager.stopPushService(app);
-			deliverStarts();
-			service.destroy();
+			destroy();
 		}
 		ConnCtrl.getInstance().clear();
 		push.close();

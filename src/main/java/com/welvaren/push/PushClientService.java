@@ -305,14 +305,17 @@ public class PushClientService extends ServiceHandler implements NoProguard{
                     Cursor cursor = db.rawQuery(sql, new String[] { msgId });
                     if (cursor == null) {
                     	LogUtil.i("PUSH SDK","Msg cursor null");
+                    	db.close();
                     	continue;
                     } else if (cursor == null || cursor.getCount() == 0 || msgId.equals("0")) {
                     } else {
                     	LogUtil.i("PUSH SDK","Msg repeat");
+                    	cursor.close();
                     	db.close();
                         continue;
                     }
                     
+                    cursor.close();
                     db.insert("test_table", null, values);
                     db.close();
                     
@@ -361,7 +364,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
                     	else
                     	{
                     		final JSONObject delayMsgjson = json;
-                    		Timer tmpTimer = new Timer();
+                    		final Timer tmpTimer = new Timer();
                     		TimerTask tmptask = new TimerTask() {
 								
 								@Override
@@ -371,6 +374,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
+									tmpTimer.cancel();
 								}
 							};
 							tmpTimer.schedule(tmptask, interval);
@@ -384,7 +388,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
 	                    	String[] pkgNameList = pkgName.split(";");
 		                    LogUtil.i("PUSH SDK","local package_name : "+localPkgName);
 		                    for(int j = 0; j < pkgNameList.length; j++) {
-		                        if(localPkgName.contains(pkgNameList[j])) {
+		                        if((";"+localPkgName+";").contains(";"+pkgNameList[j]+";")) {
 		                        	pkgName = pkgNameList[j];
 		                        	tmpflag = true;
 		                        	break;
@@ -496,7 +500,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
         {
         	String[] pkgNameList = pkgName.split(";");
             for(int j = 0; j < pkgNameList.length; j++) {
-                if(localPkgName.contains(pkgNameList[j])) {
+                if((";"+localPkgName+";").contains(";"+pkgNameList[j]+";")) {
                 	pkgName = pkgNameList[j];
                 	break;
                 }
@@ -716,10 +720,13 @@ public class PushClientService extends ServiceHandler implements NoProguard{
         					requestAppuidTimer.cancel();
         					requestAppuidTimer = null;
         				}
+                    } else {
+                    	onFailure(new HttpException("no result"), responseInfo.result);
                     }
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(new HttpException(e), responseInfo.result);
                 }
             }
             

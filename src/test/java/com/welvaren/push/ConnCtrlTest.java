@@ -54,6 +54,12 @@ public class ConnCtrlTest {
 		assertEquals(Integer.valueOf(state), s);
 	}
 
+	private void assertHeartBeatAnswered(ConnCtrl conn) throws InterruptedException {
+		conn.send(RequestMessage.newBuilder().setVer(1).setCmd(RequestMessage.RequestCmd.CMD_HEART_BEAT).build()
+				.toByteArray());
+		assertEquals(ResponseCmd.CMD_HEART_BEAT, answers.poll(10, TimeUnit.SECONDS).getCmd());
+	}
+
 	@Test
 	public void requestIsAnsweredAndABreakIsReported() throws Exception {
 		PushServerStub server = new PushServerStub("127.0.0.1", 4800);
@@ -62,9 +68,7 @@ public class ConnCtrlTest {
 			conn.open("pushbox.pushvendor.example", 4800, statusListener, receiveListener);
 			awaitState(ConnCtrl.STATE_CONNECT_SUCCESS);
 
-			conn.send(RequestMessage.newBuilder().setVer(1).setCmd(RequestMessage.RequestCmd.CMD_HEART_BEAT).build()
-					.toByteArray());
-			assertEquals(ResponseCmd.CMD_HEART_BEAT, answers.poll(10, TimeUnit.SECONDS).getCmd());
+			assertHeartBeatAnswered(conn);
 
 			server.breakConnections();
 			awaitState(ConnCtrl.STATE_CONNECT_BREAK);
@@ -83,9 +87,7 @@ public class ConnCtrlTest {
 
 			conn.conn();
 			awaitState(ConnCtrl.STATE_CONNECT_SUCCESS);
-			conn.send(RequestMessage.newBuilder().setVer(1).setCmd(RequestMessage.RequestCmd.CMD_HEART_BEAT).build()
-					.toByteArray());
-			assertEquals(ResponseCmd.CMD_HEART_BEAT, answers.poll(10, TimeUnit.SECONDS).getCmd());
+			assertHeartBeatAnswered(conn);
 			assertFalse(states.contains(ConnCtrl.STATE_CONNECT_BREAK));
 		} finally {
 			server.close();

@@ -41,7 +41,7 @@ public class ConnCtrl {
 	private Thread mConnThread = null;
 	private Thread mSendThread = null;
 	private Thread mReceiveThread = null;
-	private LinkedBlockingQueue<byte[]> mSendQueen = new LinkedBlockingQueue<byte[]>();
+	private LinkedBlockingQueue<byte[]> mSendQueue = new LinkedBlockingQueue<byte[]>();
 	private final Object mSendLocker = new Object();
 
 	/** 获取控制连接实例 */
@@ -140,7 +140,7 @@ public class ConnCtrl {
 
 			mState = STATE_CLOSE;
 		}
-		mSendQueen.clear();
+		mSendQueue.clear();
 	}
 	public synchronized void close() {
 		if (mState != STATE_CLOSE) {
@@ -201,7 +201,7 @@ public class ConnCtrl {
 
 			mState = STATE_CLOSE;
 		}
-		mSendQueen.clear();
+		mSendQueue.clear();
 	}
 
 	public synchronized void conn() {
@@ -226,7 +226,7 @@ public class ConnCtrl {
 	 * Always returns 0. Data is only queued here and is written later by the send thread.
 	 */
 	public int send(byte[] data) {
-		mSendQueen.add(data);
+		mSendQueue.add(data);
 		synchronized (mSendLocker) {
 			mSendLocker.notifyAll();
 		}
@@ -338,9 +338,8 @@ public class ConnCtrl {
 						}
 						// On early end of stream, total is less than length and only the bytes
 						// actually read are passed on.
-						tmp = total;
 						if (mOnReceiveListener != null) {
-							mOnReceiveListener.onReceive(data, 0, tmp);
+							mOnReceiveListener.onReceive(data, 0, total);
 						}
 					}
 				}
@@ -379,7 +378,7 @@ public class ConnCtrl {
 					byte[] data = null;
 					// Drains everything queued, then waits below. send() wakes this loop through
 					// mSendLocker after adding data.
-					while ((data = mSendQueen.poll()) != null) {
+					while ((data = mSendQueue.poll()) != null) {
 						byte[] bytes = intToByte(data.length);
 						// Each frame is the 4-byte length followed by the body. For example, 5
 						// data bytes become 9 bytes on the wire: 00 00 00 05 and then the payload.
@@ -393,7 +392,7 @@ public class ConnCtrl {
 					try {
 						synchronized (mSendLocker) {
 							// Data added after the drain is sent without waiting for its notify.
-							if (mSendQueen.isEmpty()) {
+							if (mSendQueue.isEmpty()) {
 								mSendLocker.wait();
 							}
 						}

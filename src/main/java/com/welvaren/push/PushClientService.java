@@ -763,7 +763,7 @@ public class PushClientService extends ServiceHandler implements NoProguard{
 			connState = status;
 			LogUtil.i("PUSH SDK","====OnStatusChanged====");
 			LogUtil.i("PUSH SDK","Socket state changed from : "+lastState+" to : "+ connState+" msg : "+msg);
-			if(connState == 3) {
+			if(connState == ConnCtrl.STATE_CONNECT_SUCCESS) {
 				sendHeartBeat();
         	} else {
         		if(heartTimer != null) {
@@ -774,9 +774,9 @@ public class PushClientService extends ServiceHandler implements NoProguard{
         	}
 			
 			//特定状态变化时重连
-			if((lastState == 3 && status == 5 && keepAliveFlag && !stopFlag) 
-					|| (lastState == 2 && status == 4 && keepAliveFlag && !stopFlag) 
-					|| (lastState == 5 && status == 4 && keepAliveFlag && !stopFlag)) {
+			if((lastState == ConnCtrl.STATE_CONNECT_SUCCESS && status == ConnCtrl.STATE_CONNECT_BREAK && keepAliveFlag && !stopFlag) 
+					|| (lastState == ConnCtrl.STATE_CONNECT_START && status == ConnCtrl.STATE_CONNECT_FAILED && keepAliveFlag && !stopFlag) 
+					|| (lastState == ConnCtrl.STATE_CONNECT_BREAK && status == ConnCtrl.STATE_CONNECT_FAILED && keepAliveFlag && !stopFlag)) {
 				Reconnection();
 			}
 			if(keepAliveFlag && timer != null) {
@@ -798,9 +798,9 @@ public class PushClientService extends ServiceHandler implements NoProguard{
             	LogUtil.i("PUSH SDK", "onReceive msg : "+response);
                 int cmd = response.getCmd().getNumber();
                 
-                if(cmd != 4) keepAliveFlag = !response.getWillDisconnect() ? true : false;
+                if(cmd != PushResponse.ResponseMessage.ResponseCmd.CMD_REQUEST_ACCEPT_VALUE) keepAliveFlag = !response.getWillDisconnect();
                 LogUtil.i("PUSH SDK", "keepAliveFlag : "+keepAliveFlag);
-                if(cmd == 0) PushMessage(response);
+                if(cmd == PushResponse.ResponseMessage.ResponseCmd.CMD_PUSH_MESSAGE_VALUE) PushMessage(response);
 
                 Map<String, String> kvPair = Common.kvPairAsMap(response.getKvPairList());
                 

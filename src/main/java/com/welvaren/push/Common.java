@@ -53,8 +53,7 @@ public class Common {
 	public static JSONObject cloneJsonObject(JSONObject o) throws JSONException {
 		JSONObject ans = new JSONObject();
 
-		@SuppressWarnings("unchecked")
-		Iterator<String> it = (Iterator<String>) o.keys();
+		Iterator<String> it = o.keys();
 		while (it.hasNext()) {
 			String k = it.next();
 			Object v = o.get(k);

@@ -69,11 +69,8 @@ public abstract class ServiceHandler {
 		
 	}
 	
-	/**
-	 * Returns 0 by default, which equals START_STICKY_COMPATIBILITY.
-	 */
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		return 0;
+		return Service.START_STICKY_COMPATIBILITY;
 	}
 	
 	public IBinder onBind(Intent intent) {
